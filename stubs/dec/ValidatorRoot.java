@@ -1,5 +1,6 @@
 package dec;
 
+import java.sql.Connection;
 import java.util.List;
 
 /*
@@ -15,8 +16,9 @@ public abstract class ValidatorRoot {
     _versionTable = versionTable;
   }
 
-  // -- valideaza fisierul, completeaza info si intoarce erorile, in ordine
-  public List<String> validate(String path, Info info) throws ReflectiveOperationException {
+  // -- valideaza fisierul, completeaza info si intoarce erorile, in ordine; cu o conexiune principala
+  // -- (auto-commit) il si incarca: option 1 reincarca declaratia info._decId
+  public List<String> validate(String path, Info info, Connection connection, long option) throws ReflectiveOperationException {
     DECValidatorRoot validator = create(_versionTable[_versionTable.length - 1].split(" "), info);
     validator._extractValuesFlag = 1;
     validator.initializareDocument();
@@ -29,9 +31,20 @@ public abstract class ValidatorRoot {
     if (version == null)
       return List.of(validator.fillParams("VERS: Nu exista o versiune a validatorului @0@ pentru perioada @1@", new Object[] {_name, period}));
     validator = create(version, info);
+    DECDbAccessRoot db = connection == null ? null : validator.getDbAccess();
+    if (db != null) {
+      String error = db.connectDB(connection);
+      if (error != null) db.establishResults(error, 4, "conectare la BD principala");
+      validator._writeDB = true;
+      validator._option = option;
+    }
     validator.initializareDocument();
     validator.parse(path);
     validator.finalizareDocument(info);
+    if (db != null) {
+      validator._errors.addAll(db._errors);
+      validator.endDeclaratie(validator._errors.isEmpty() ? 0 : -1);
+    }
     return validator._errors;
   }
 

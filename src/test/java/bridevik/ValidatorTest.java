@@ -24,7 +24,7 @@ public class ValidatorTest {
   }
 
   static List<String> validate(Info info, String header, String rows) throws Exception {
-    return new Validator().validate(write(header, rows).getPath(), info);
+    return new Validator().validate(write(header, rows).getPath(), info, null, 0);
   }
 
   @Test

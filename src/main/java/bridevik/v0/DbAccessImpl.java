@@ -37,6 +37,7 @@ public String connectDB(Connection connection) {
    // The statements are prepared on the connection set by super.connectDB. If preparation throws,
    // the exception text is returned instead of the base result, and the statements stay null.
    cstmtEndDeclaratie	= _connection.prepareCall("{? = call d10_loader.end_declaratie(?, ?)}");
+   cstmtErrors	= _connection.prepareCall("{? = call d10_loader.insert_error_auto(?, ?)}");
    // There are 22 placeholders: the return value plus 21 arguments, matching indexes 1 to 22 in
    // insertD10.
    cstmtD10 	= _connection.prepareCall("{? = call d10_loader.insert_d10(?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)}");
@@ -78,6 +79,7 @@ public String connectDB(Connection connection) {
         cstmtD10Con2		= _connection2.prepareCall("{? = call d10_loader.insert_d10(?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)}");
         cstmtTabelCon2		= _connection2.prepareCall("{? = call d10_loader.insert_tabel(?, ?, ?, ?, ?, ?)}");
         cstmtDelCon2		= _connection2.prepareCall("{? = call d10_loader.delete_all(?, ?)}");
+        cstmtValidariFinale	= _connection2.prepareCall("{? = call d10_loader.validari_finale(?, ?)}");
 
 	   // The delete runs only after the statements are prepared, because delCon2 needs
 	   // cstmtDelCon2.
@@ -188,7 +190,7 @@ public   String insertD10(D10 obj) {
 		  cstmtD10.registerOutParameter(2, Types.INTEGER);
 		  // Indexes 21 and 22 return the new id and the registration timestamp. These are stored
 		  // on obj so insertD10Con2 can pass them on, so insertD10 must run first.
-		  cstmtD10.registerOutParameter(21, Types.INTEGER);
+		  cstmtD10.registerOutParameter(21, Types.BIGINT);
 		  cstmtD10.registerOutParameter(22, Types.VARCHAR);
 
 		  cstmtD10.setString(3, obj._d_rec);

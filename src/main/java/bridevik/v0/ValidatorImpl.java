@@ -108,6 +108,8 @@ public class ValidatorImpl extends DECValidatorRoot {
     case ID_D10:
       _D10.aggregation(ID_D10);
       if ( _writeDB )  id = _info._decId;
+      // Final checks run once every tabel row is in the secondary database.
+      if ( _writeDB )  _dbObj.validariFinale();
       break;
     case ID_TABEL:
       _tabel[_cntTabel].aggregation(0);
