@@ -27,7 +27,7 @@ public abstract class ValidatorRoot {
     String period = String.format("%4s-%2s", info._an, info._luna).replace(' ', '0');
     String[] version = null;
     for (String row : _versionTable)
-      if (row.split(" ")[0].compareTo(period) <= 0) version = row.split(" ");
+      if (row.substring(0, 7).compareTo(period) <= 0) version = row.split(" ");
     if (version == null)
       return List.of(validator.fillParams("VERS: Nu exista o versiune a validatorului @0@ pentru perioada @1@", new Object[] {_name, period}));
     validator = create(version, info);
