@@ -41,7 +41,7 @@ BEGIN
 END $$ LANGUAGE plpgsql;
 
 -- sterge o incarcare anterioara a declaratiei
-CREATE FUNCTION d10_loader.delete_all(p_id bigint, p_optiune bigint, OUT mesaj varchar, OUT tip_eroare integer) AS $$
+CREATE FUNCTION d10_loader.delete_all(OUT mesaj varchar, OUT tip_eroare integer, p_id bigint) AS $$
 BEGIN
   DELETE FROM d10_loader.tabel WHERE d10_id = p_id;
   DELETE FROM d10_loader.d10 WHERE id = p_id;

@@ -290,8 +290,7 @@ public   String delCon2(long idObj) {
 	 try {
      cstmtDelCon2.registerOutParameter(1, Types.VARCHAR);
      cstmtDelCon2.registerOutParameter(2, Types.INTEGER);
-     cstmtDelCon2.setLong(2, idObj);
-     cstmtDelCon2.setLong(3, 0);
+     cstmtDelCon2.setLong(3, idObj);
      cstmtDelCon2.execute();
      return establishResults(cstmtDelCon2, type);
  	}
