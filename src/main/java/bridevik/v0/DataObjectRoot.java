@@ -57,9 +57,9 @@ public DataObjectRoot(ValidatorImpl validator, DataObjectRoot parent) {
  */
   protected void endValidation(int iPres) {
      // A null result leaves the slot's earlier list in place instead of clearing it.
-     Object sax3 = _validator.finalizeAttribCheck();
-     if (sax3!=null)
-     _attribFullList[iPres] = sax3;
+     Object attribList = _validator.finalizeAttribCheck();
+     if (attribList!=null)
+     _attribFullList[iPres] = attribList;
  }
 /*
  * -- seteaza referinta parinte

@@ -31,9 +31,9 @@ public DbAccessImpl() {
  * -- pregateste procedurile pe conexiunea principala
  */
 public String connectDB(Connection connection) {
- String sax = null;
+ String sErrorMessageRet = null;
  try {
-   sax	= super.connectDB(connection);
+   sErrorMessageRet	= super.connectDB(connection);
    // The statements are prepared on the connection set by super.connectDB. If preparation throws,
    // the exception text is returned instead of the base result, and the statements stay null.
    cstmtEndDeclaratie	= _connection.prepareCall("{? = call d10_loader.end_declaratie(?, ?)}");
@@ -42,7 +42,7 @@ public String connectDB(Connection connection) {
    // insertD10.
    cstmtD10 	= _connection.prepareCall("{? = call d10_loader.insert_d10(?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)}");
 
-   return sax;
+   return sErrorMessageRet;
  }
   catch (Throwable ex) {
       return  ex.toString();
