@@ -22,7 +22,7 @@ public class ValidatorImpl extends DECValidatorRoot {
 
   private static DECTag[] _taguri = new DECTag[] {             
     new DECTag("D10", ID_D10, 1, 1, true),             
-    new DECTag("tabel", 1, 0, MAX_OCC_TABEL,false)
+    new DECTag("tabel", ID_TABEL, 0, MAX_OCC_TABEL,false)
   };
 
   // allowed order of the start/end events of the tags
@@ -93,7 +93,7 @@ public class ValidatorImpl extends DECValidatorRoot {
         // and end work on the same entry, and the tag table caps occurrences at MAX_OCC_TABEL, the
         // array size.
         _tabel[_cntTabel].initialization();
-        _tabel[_cntTabel].checkTag( 0 );
+        _tabel[_cntTabel].checkTag( Tabel.ID_INT_TABEL );
         if ( _writeDB )  _dbObj.insertTabelCon2( _tabel[_cntTabel] );
         break;
     }
@@ -112,7 +112,7 @@ public class ValidatorImpl extends DECValidatorRoot {
       if ( _writeDB )  _dbObj.validariFinale();
       break;
     case ID_TABEL:
-      _tabel[_cntTabel].aggregation(0);
+      _tabel[_cntTabel].aggregation(Tabel.ID_INT_TABEL);
       // Advance only after aggregation, so aggregation sees the entry the start tag initialized.
       _cntTabel++;
       break;
