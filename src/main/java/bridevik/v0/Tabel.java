@@ -74,8 +74,6 @@ public void checkTag(int codTag) {
  * -- verifica integritate inainte de a fi gata
  */
 public void aggregation(int codTag) {
- // The parent must be a D10, or this cast throws ClassCastException.
- D10 obj = (D10)_parent;
 }
 /**
  * -- initialize au valorile unei instante validare

@@ -101,13 +101,9 @@ public class ValidatorImpl extends DECValidatorRoot {
   }
 
   public int validareEndTag(int index){
-    String pathSou = null, pathDest = null, savePdf = null;
-    long id = 0;
-
     switch(index){
     case ID_D10:
       _D10.aggregation(ID_D10);
-      if ( _writeDB )  id = _info._decId;
       // Final checks run once every tabel row is in the secondary database.
       if ( _writeDB )  _dbObj.validariFinale();
       break;
